@@ -1,7 +1,8 @@
 package org.obnomex.util;
 
 public class Constants {
-	public static String BASE_URL = "https://rewards-api.example/";
+	// The system property "obnomex.base_url" points the app at another server.
+	public static String BASE_URL = System.getProperty("obnomex.base_url", "https://rewards-api.example/");
 
 	public static String OFFER_URL = BASE_URL + "offers/android";
 

@@ -12,6 +12,7 @@ public class UserData {
 	public static Account getAccount() {
 		if (account == null) {
 			Intent intent = new Intent(MyApplication.getMyContext(), LoadingActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			MyApplication.getMyContext().startActivity(intent);
 			return null;
 		}

@@ -47,7 +47,7 @@ public class SettingStore {
 	public static int getLevelCurrent(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(
 				SETTING_STORE_NAME, 0);
-		return prefs.getInt(LEVEL_CURRENT, 0);
+		return prefs.getInt(LEVEL_CURRENT, 2);
 	}
 
 	public static void setLevelCurrent(Context context, int x) {
