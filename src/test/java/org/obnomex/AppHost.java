@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.obnomex.stubs.RewardsServer;
 import org.robolectric.Robolectric;
@@ -31,9 +32,10 @@ public class AppHost {
 		RewardsServer server = RewardsServer.start(0);
 		System.setProperty("obnomex.base_url", server.baseUrl());
 		System.out.println("Rewards stand-in at " + server.baseUrl());
-		boolean ok = JUnitCore.runClasses(AppHost.class).wasSuccessful();
+		Result result = JUnitCore.runClasses(AppHost.class);
+		result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
 		server.stop();
-		System.exit(ok ? 0 : 1);
+		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
 	@Test

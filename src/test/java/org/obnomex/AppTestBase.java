@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import org.obnomex.util.UserData;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app as its host does, against one stand-in rewards server on a free port of
@@ -58,11 +61,25 @@ public abstract class AppTestBase {
 	/** Lets background work and the main looper run until the condition holds (10 s at most). */
 	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+		do {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
-		}
+		} while (!condition.getAsBoolean() && System.currentTimeMillis() < end);
 		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** Waits until the progress dialog of a request is shown and dismissed again. */
+	protected static void waitForReply() throws InterruptedException {
+		waitFor(() -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			return dialog instanceof ProgressDialog && !dialog.isShowing();
+		});
+	}
+
+	/** Gives a request with no progress dialog time to answer, then runs the main looper. */
+	protected static void settle() throws InterruptedException {
+		Thread.sleep(500);
+		waitFor(() -> true);
 	}
 
 	/** The next activity that the given one started, created from its intent. */

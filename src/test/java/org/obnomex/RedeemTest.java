@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -46,8 +44,7 @@ public class RedeemTest extends AppTestBase {
 		RedeemAmazonActivity amazon = open(500, 8, RedeemAmazonActivity.class);
 		redeem(amazon, R.id.et_gift_code, R.id.btnRedeem, "");
 		assertEquals("Please input Gift Code", ShadowToast.getTextOfLatestToast());
-		Thread.sleep(300);
-		waitFor(() -> true);
+		settle();
 		assertNull(ShadowDialog.getLatestDialog());
 		assertFalse(paypal.isFinishing() || amazon.isFinishing());
 		assertEquals(500, SERVER.user(device).points);
@@ -91,12 +88,5 @@ public class RedeemTest extends AppTestBase {
 	private static void redeem(Activity screen, int field, int button, String text) {
 		((EditText) screen.findViewById(field)).setText(text);
 		screen.findViewById(button).performClick();
-	}
-
-	private static void waitForReply() throws InterruptedException {
-		waitFor(() -> {
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			return dialog instanceof ProgressDialog && !dialog.isShowing();
-		});
 	}
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -47,8 +49,7 @@ public class RewardsTest extends AppTestBase {
 
 	private void assertStaysLoading() throws InterruptedException {
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		Thread.sleep(500);
-		waitFor(() -> true);
+		settle();
 		assertFalse(loading.isFinishing());
 		assertNull(shadowOf(loading).getNextStartedActivity());
 	}
@@ -58,11 +59,13 @@ public class RewardsTest extends AppTestBase {
 		MainActivity main = register();
 		SERVER.credit(device, 12345);
 		UserData.getAccount().setPoints(12345);
-		MenuItem points = menu(main).findItem(R.id.user_point);
+		Menu menu = menu(main);
+		MenuItem points = menu.findItem(R.id.user_point);
 		assertEquals("12,345", points.getTitle().toString());
 		SERVER.credit(device, 1000);
-		main.onOptionsItemSelected(menu(main).findItem(R.id.refresh_point));
-		waitFor(() -> "13,345".equals(menuTitle(main)));
+		main.onOptionsItemSelected(menu.findItem(R.id.refresh_point));
+		waitForReply();
+		assertEquals("13,345", points.getTitle().toString());
 		assertEquals(13345, (int) UserData.getAccount().getPoints());
 	}
 
@@ -73,16 +76,14 @@ public class RewardsTest extends AppTestBase {
 		SERVER.credit(device, 700);
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "unknown");
 		main.onOptionsItemSelected(menu.findItem(R.id.refresh_point));
-		Thread.sleep(500);
-		waitFor(() -> true);
+		waitForReply();
 		assertEquals("0", menu.findItem(R.id.user_point).getTitle().toString());
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
 		String points = Constants.POINTS_URL;
 		Constants.POINTS_URL = "http://127.0.0.1:1/users/user_point";
 		try {
 			main.onOptionsItemSelected(menu.findItem(R.id.refresh_point));
-			Thread.sleep(500);
-			waitFor(() -> true);
+			waitForReply();
 		} finally {
 			Constants.POINTS_URL = points;
 		}
@@ -107,19 +108,24 @@ public class RewardsTest extends AppTestBase {
 		assertEquals("1", service.getConfig().getString("success"));
 	}
 
-	private static Menu menu(MainActivity main) {
-		Menu menu = new RoboMenu(main);
-		main.onCreateOptionsMenu(menu);
-		return menu;
+	@Test
+	public void aBaseActivityShowsAndRefreshesTheBalanceToo() throws Exception {
+		register();
+		SERVER.credit(device, 2500);
+		UserData.getAccount().setPoints(2500);
+		RedeemPaypalActivity paypal = Robolectric.buildActivity(RedeemPaypalActivity.class,
+				new Intent().putExtra("dollar", "2")).setup().get();
+		Menu menu = menu(paypal);
+		assertEquals("2,500", menu.findItem(R.id.user_point).getTitle().toString());
+		SERVER.credit(device, 500);
+		paypal.onOptionsItemSelected(menu.findItem(R.id.refresh_point));
+		waitForReply();
+		assertEquals("3,000", menu.findItem(R.id.user_point).getTitle().toString());
 	}
 
-	private static String menuTitle(MainActivity main) {
-		try {
-			java.lang.reflect.Field field = MainActivity.class.getDeclaredField("userPoint");
-			field.setAccessible(true);
-			return ((MenuItem) field.get(main)).getTitle().toString();
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+	private static Menu menu(Activity activity) {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		return menu;
 	}
 }
