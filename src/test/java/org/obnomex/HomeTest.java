@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -85,10 +85,9 @@ public class HomeTest extends AppTestBase {
 		assertEquals("IronSource", ((TextView) row.findViewById(R.id.wall_name)).getText().toString());
 		assertNotNull(((ImageView) row.findViewById(R.id.wall_icon)).getDrawable());
 		click(walls, 2);
-		OfferWallActivity wall = next(main, OfferWallActivity.class);
-		TextView shown = (TextView) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals("IronSource offer wall (stand-in) for user " + UserData.getAccount().getuId(),
-				shown.getText().toString());
+		Intent wall = next(main, OfferWallActivity.class).getIntent();
+		assertEquals("IronSource", wall.getStringExtra("wall"));
+		assertEquals(String.valueOf(UserData.getAccount().getuId()), wall.getStringExtra("user_id"));
 	}
 
 	private static void click(ListView list, int position) {
