@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -44,7 +45,7 @@ public abstract class AppTestBase {
 		System.setProperty("obnomex.base_url", SERVER.baseUrl());
 	}
 
-	protected Context app;
+	protected Application app;
 	/** A device id no earlier test registered. */
 	protected String device;
 
@@ -54,7 +55,7 @@ public abstract class AppTestBase {
 		UserData.setAccount(null);
 		device = DEVICE + (++devices);
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("phone-" + devices);
 	}
 

@@ -24,7 +24,7 @@ public class UtilTest extends AppTestBase {
 	public void anAbsentAccountOpensLoading() {
 		assertNull(UserData.getAccount());
 		assertEquals(LoadingActivity.class.getName(),
-				shadowOf((android.app.Application) app).getNextStartedActivity().getComponent().getClassName());
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
