@@ -35,7 +35,12 @@ public class BaseActivity extends Activity implements BaseJSONObjectAsync.BaseJS
 		super.onCreate(savedInstanceState);
 		setContentView(viewId);
 		// Requires UserData to already hold an account. LoadingActivity stores it before any later
-		// screen opens.
+		// screen opens; when the process was restarted there is none, and getAccount has started
+		// LoadingActivity, which opens the home screen again, so this screen closes.
+		if (UserData.getAccount() == null) {
+			finish();
+			return;
+		}
 		userId = String.valueOf(UserData.getAccount().getuId());
 		// onBindView runs before onBindEvent and after the layout is set, so listeners can attach
 		// to views found in onBindView.

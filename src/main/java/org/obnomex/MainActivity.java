@@ -42,6 +42,12 @@ public class MainActivity extends FragmentActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// With no account (the process was restarted), getAccount has started LoadingActivity,
+		// which opens this screen again once it has one.
+		if (UserData.getAccount() == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.activity_main);
 		tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		pager = (ViewPager) findViewById(R.id.pager);

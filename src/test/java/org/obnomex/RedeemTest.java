@@ -65,7 +65,8 @@ public class RedeemTest extends AppTestBase {
 		Constants.REDEEM_URL = Constants.POINTS_URL;
 		try {
 			redeem(amazon, R.id.et_gift_code, R.id.btnRedeem, "GIFT-1");
-			waitForReply();
+			// The handler parses the reply on a thread of its own, after the progress dialog closes.
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		} finally {
 			Constants.REDEEM_URL = redeem;
 		}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.obnomex.util.DeviceUtils;
 import org.obnomex.util.TextDrawable;
 import org.obnomex.util.UserData;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 /** The utilities that the jobs call. */
@@ -25,6 +27,9 @@ public class UtilTest extends AppTestBase {
 		assertNull(UserData.getAccount());
 		assertEquals(LoadingActivity.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		Intent redeem = new Intent(app, RedeemPaypalActivity.class).putExtra("dollar", "5");
+		assertTrue(Robolectric.buildActivity(RedeemPaypalActivity.class, redeem).create().get().isFinishing());
+		assertTrue(Robolectric.buildActivity(MainActivity.class).create().get().isFinishing());
 	}
 
 	@Test

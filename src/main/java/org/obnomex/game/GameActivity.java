@@ -264,8 +264,8 @@ public class GameActivity extends Activity implements DialogSetting.ISettingDial
         if (kk == 0) {
             mDrawview.setReStartLevel();
             SettingStore.setNumberPlay(GameActivity.this, 0);
-            // Stored as -1 so that one increment in onSetScoreCurrent brings it to 0.
-            SettingStore.setScoreCurrent(GameActivity.this, -1);
+            // Stored as 0, so the first correct tap scores 1, as after onStartGame.
+            SettingStore.setScoreCurrent(GameActivity.this, 0);
             countTime();
         } else if (kk == 1) {
             countTime();
@@ -277,7 +277,7 @@ public class GameActivity extends Activity implements DialogSetting.ISettingDial
     @Override
     public void onStartGame() {
         String scoreCurrent = getResources().getString(R.string.textview_text_score_draw);
-        // Only the label is reset here; the stored current score is left unchanged.
+        // The label is reset here; setReStartLevel clears the stored current score.
         mTvScoreCurrent.setText(scoreCurrent + ":0");
         mDrawview.setReStartLevel();
         countTime();
@@ -293,5 +293,13 @@ public class GameActivity extends Activity implements DialogSetting.ISettingDial
     @Override
     public void onFinish() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The timer runs from the first round to the end of the screen.
+        if (mTime != null)
+            mTime.cancel();
+        super.onDestroy();
     }
 }

@@ -27,6 +27,7 @@ import org.obnomex.R;
 import org.obnomex.game.Views.DrawView;
 import org.obnomex.game.setting.SettingStore;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +59,8 @@ public class GameTest extends AppTestBase {
 
 	@Test
 	public void aRoundScoresTapsInOrderAndEndsWhenTheBarIsFull() throws Exception {
-		game = Robolectric.buildActivity(GameActivity.class).setup().get();
+		ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+		game = controller.get();
 		Dialog start = ShadowDialog.getLatestDialog();
 		TextView startGame = start.findViewById(R.id.tvStartGame);
 		assertEquals("Start Game", startGame.getText().toString());
@@ -72,6 +74,7 @@ public class GameTest extends AppTestBase {
 		assertEquals("Goal:4", text(R.id.tvGoal));
 		assertEquals(4, SettingStore.getScoreMax(game));
 		assertEquals(3, field(board, "mLevel"));
+		assertEquals(0, SettingStore.getCountCurrent(game));
 		ProgressBar bar = game.findViewById(R.id.sbTime);
 		waitFor(() -> bar.getProgress() >= 40);
 		tap(board, 0);
@@ -82,6 +85,12 @@ public class GameTest extends AppTestBase {
 		assertTrue(text(R.id.tvTimePlay).matches("Time:00-00-0[5-9]"));
 		game.findViewById(R.id.btFinish).performClick();
 		assertTrue(game.isFinishing());
+		controller.pause().stop().destroy();
+		waitFor(() -> true);
+		String time = text(R.id.tvTimePlay);
+		Thread.sleep(1500);
+		waitFor(() -> true);
+		assertEquals(time, text(R.id.tvTimePlay));
 	}
 
 	@Test
@@ -128,11 +137,18 @@ public class GameTest extends AppTestBase {
 		stopTimer();
 
 		SettingStore.setGameOver(app, 1);
+		SettingStore.setScoreMax(app, 9);
+		SettingStore.setLevelCurrent(app, 4);
+		SettingStore.setCountCurrent(app, 3);
 		game = Robolectric.buildActivity(GameActivity.class).setup().get();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btRestart).performClick();
 		assertEquals(0, SettingStore.getGameOver(game));
 		assertEquals(0, SettingStore.getNumberPlay(game));
 		assertEquals(2, field(board(), "mLevel"));
+		assertEquals(2, SettingStore.getLevelCurrent(game));
+		assertEquals(0, SettingStore.getCountCurrent(game));
+		tap(board(), 0);
+		assertEquals("Score:1", text(R.id.tvScoreCurrent));
 		stopTimer();
 
 		SettingStore.setGameOver(app, 1);

@@ -66,11 +66,13 @@ public class DrawView extends View implements DialogSetting.ISettingDialog {
     }
 
     /**
-     * Starts over at a 2x2 board and clears the stored score and play count.
+     * Starts over at a 2x2 board and clears the stored score, play count, level and count.
      */
     public void setReStartLevel() {
         SettingStore.setScoreCurrent(mContext, 0);
         SettingStore.setNumberPlay(mContext, 0);
+        SettingStore.setLevelCurrent(mContext, 2);
+        SettingStore.setCountCurrent(mContext, 0);
         mCount = 0;
         mLevel = 2;
         mCountCurrent = 0;
@@ -220,6 +222,7 @@ public class DrawView extends View implements DialogSetting.ISettingDialog {
                         mCountCurrent = 0;
                         invalidate();
                         SettingStore.setLevelCurrent(mContext, mLevel);
+                        SettingStore.setCountCurrent(mContext, mCountCurrent);
                     }
                 }
             }

@@ -66,7 +66,7 @@ public class DialogSetting {
 			@Override
 			public void onClick(View v) {
 
-				if (SettingStore.getNumberPlay(context) > 50) {
+				if (SettingStore.getNumberPlay(context) >= 50) {
 					SettingStore.setNumberPlay(context,
 							SettingStore.getNumberPlay(context) - 50);
 					iSettingDialog.onNext(1);
