@@ -18,13 +18,13 @@ public class SettingStore {
 
 	public static int getNumberPlay(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				SETTING_STORE_NAME, 0);
+				SETTING_STORE_NAME, Context.MODE_PRIVATE);
 		return prefs.getInt(NUMBER_PLAY, 0);
 	}
 
 	public static void setNumberPlay(Context context, int number) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				SETTING_STORE_NAME, 0);
+				SETTING_STORE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(NUMBER_PLAY, number);
 		editor.commit();
@@ -32,13 +32,13 @@ public class SettingStore {
 
 	public static int getScoreCurrent(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				SETTING_STORE_NAME, 0);
+				SETTING_STORE_NAME, Context.MODE_PRIVATE);
 		return prefs.getInt(SCORE_CURRENT, 0);
 	}
 
 	public static void setScoreCurrent(Context context, int x) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				SETTING_STORE_NAME, 0);
+				SETTING_STORE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(SCORE_CURRENT, x);
 		editor.commit();
@@ -46,13 +46,13 @@ public class SettingStore {
 
 	public static int getLevelCurrent(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				SETTING_STORE_NAME, 0);
+				SETTING_STORE_NAME, Context.MODE_PRIVATE);
 		return prefs.getInt(LEVEL_CURRENT, 2);
 	}
 
 	public static void setLevelCurrent(Context context, int x) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				SETTING_STORE_NAME, 0);
+				SETTING_STORE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(LEVEL_CURRENT, x);
 		editor.commit();
@@ -60,13 +60,13 @@ public class SettingStore {
 
 	public static int getScoreMax(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				SETTING_STORE_NAME, 0);
+				SETTING_STORE_NAME, Context.MODE_PRIVATE);
 		return prefs.getInt(SCORE_MAX, 0);
 	}
 
 	public static void setScoreMax(Context context, int x) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				SETTING_STORE_NAME, 0);
+				SETTING_STORE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(SCORE_MAX, x);
 		editor.commit();
@@ -74,13 +74,13 @@ public class SettingStore {
 
 	public static int getCountCurrent(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				SETTING_STORE_NAME, 0);
+				SETTING_STORE_NAME, Context.MODE_PRIVATE);
 		return prefs.getInt(COUNT_CURRENT, 0);
 	}
 
 	public static void setCountCurrent(Context context, int x) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				SETTING_STORE_NAME, 0);
+				SETTING_STORE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(COUNT_CURRENT, x);
 		editor.commit();
@@ -88,13 +88,13 @@ public class SettingStore {
 
 	public static int getGameOver(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				SETTING_STORE_NAME, 0);
+				SETTING_STORE_NAME, Context.MODE_PRIVATE);
 		return prefs.getInt(GAME_OVER, 0);
 	}
 
 	public static void setGameOver(Context context, int x) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				SETTING_STORE_NAME, 0);
+				SETTING_STORE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(GAME_OVER, x);
 		editor.commit();
