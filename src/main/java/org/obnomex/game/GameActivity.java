@@ -252,7 +252,6 @@ public class GameActivity extends Activity implements DialogSetting.ISettingDial
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

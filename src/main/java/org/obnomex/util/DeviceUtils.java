@@ -97,13 +97,12 @@ public class DeviceUtils {
 	}
 
 	public static String getIsGood() {
-		String versionAndDevice = "";
-		versionAndDevice = System.getProperty("os.version");
-		if (versionAndDevice.contains("android-x86")) {
+		String osVersion = System.getProperty("os.version");
+		if (osVersion.contains("android-x86")) {
 			return "1";
 		} else if (getPhoneId() != null) {
 			return "0";
-		} else if (versionAndDevice.contains("qemu")) {
+		} else if (osVersion.contains("qemu")) {
 			return "1";
 		} else {
 			return "0";

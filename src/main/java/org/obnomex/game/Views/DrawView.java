@@ -44,7 +44,6 @@ public class DrawView extends View implements DialogSetting.ISettingDialog {
         mPaint.setAntiAlias(true);
         mPaint.setStrokeWidth(10);
         mWScreen = ScreenUtil.getWidthScreen(mContext);
-        mWScreen = ScreenUtil.getWidthScreen(mContext);
         mHScreen = ScreenUtil.getHeightScreen(mContext);
         randomNumber();
     }
@@ -113,7 +112,6 @@ public class DrawView extends View implements DialogSetting.ISettingDialog {
 
         int k1 = 0;
         float size9 = ScreenUtil.convertDPToPixels(mContext, 20);
-        ScreenUtil.convertDPToPixels(mContext, 2);
         // Text size is the cell side less 20dp of padding.
         mPaint.setTextSize(length - size9);
         for (k = 0; k < mLevel; k++) {

@@ -15,8 +15,6 @@ public class AppServiceImpl implements IService {
 
 	@Override
 	public JSONObject init(String androidID, String deviceID, String os_version, String sys_info) {
-
-		JSONObject json = null;
 		JSONParser jsonParser = new JSONParser();
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -25,8 +23,7 @@ public class AppServiceImpl implements IService {
 		params.add(new BasicNameValuePair("os_version", os_version));
 		params.add(new BasicNameValuePair("sysInfo", sys_info));
 
-		json = jsonParser.getJSONFromUrl(Constants.INIT_URL, params);
-		return json;
+		return jsonParser.getJSONFromUrl(Constants.INIT_URL, params);
 	}
 
 	@Override
