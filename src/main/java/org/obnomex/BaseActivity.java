@@ -74,17 +74,17 @@ public class BaseActivity extends Activity implements BaseJSONObjectAsync.BaseJS
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean hanleEvent = false;
+		boolean handled = false;
 		switch (item.getItemId()) {
 		case R.id.refresh_point:
 			updatePoint();
-			hanleEvent = true;
+			handled = true;
 			break;
 		default:
-			hanleEvent = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 			break;
 		}
-		return hanleEvent;
+		return handled;
 	}
 
 	@Override

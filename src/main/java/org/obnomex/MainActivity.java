@@ -78,18 +78,18 @@ public class MainActivity extends FragmentActivity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean hanleEvent = false;
+		boolean handled = false;
 		switch (item.getItemId()) {
 		// Returns true so the refresh is not passed on to the superclass.
 		case R.id.refresh_point:
 			updatePoint();
-			hanleEvent = true;
+			handled = true;
 			break;
 		default:
-			hanleEvent = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 			break;
 		}
-		return hanleEvent;
+		return handled;
 	}
 
 	@Override
