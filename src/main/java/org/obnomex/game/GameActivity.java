@@ -57,11 +57,11 @@ public class GameActivity extends Activity implements DialogSetting.ISettingDial
         listenerInterFaceDraw();
 
         // A stored game-over flag of 1, set when the last round ran out of time, opens the
-        // text-input dialog instead of the start dialog.
+        // game-over dialog instead of the start dialog.
         if (SettingStore.getGameOver(this) == 0)
             DialogSetting.createDialogStart(this, this);
         else
-            DialogSetting.createDialogInputText(this, this);
+            DialogSetting.createDialogGameOver(this, this);
 
         setNextLevel();
         eventComponent();
@@ -84,7 +84,7 @@ public class GameActivity extends Activity implements DialogSetting.ISettingDial
         mTvGoal.setText(goal + ":" + countGoal);
         // A nonzero best score moves DrawView to the next level; zero restarts it.
         if (countMax != 0)
-            mDrawview.setNextLever();
+            mDrawview.setNextLevel();
         else
             mDrawview.setReStartLevel();
     }
@@ -256,17 +256,17 @@ public class GameActivity extends Activity implements DialogSetting.ISettingDial
     }
 
     @Override
-    public void onNext(int kk) {
+    public void onNext(int choice) {
         SettingStore.setGameOver(this, 0);
-        // kk 0 restarts from scratch, 1 continues with the stored state, and any other value
+        // choice 0 restarts from scratch, 1 continues with the stored state, and any other value
         // closes the screen.
-        if (kk == 0) {
+        if (choice == 0) {
             mDrawview.setReStartLevel();
             SettingStore.setNumberPlay(GameActivity.this, 0);
             // Stored as 0, so the first correct tap scores 1, as after onStartGame.
             SettingStore.setScoreCurrent(GameActivity.this, 0);
             countTime();
-        } else if (kk == 1) {
+        } else if (choice == 1) {
             countTime();
         } else {
             finish();

@@ -83,7 +83,7 @@ public class DrawView extends View implements DialogSetting.ISettingDialog {
      * Restores level and progress from SettingStore. The stored count should be below the stored
      * level squared, or no cell can match it.
      */
-    public void setNextLever() {
+    public void setNextLevel() {
         mCount = SettingStore.getNumberPlay(mContext);
         mLevel = SettingStore.getLevelCurrent(mContext);
         mCountCurrent = SettingStore.getCountCurrent(mContext);
@@ -110,27 +110,27 @@ public class DrawView extends View implements DialogSetting.ISettingDialog {
             canvas.drawLine(k * length, 0, k * length, mLevel * length, mPaint);
         }
 
-        int k1 = 0;
-        float size9 = ScreenUtil.convertDPToPixels(mContext, 20);
+        int cell = 0;
+        float textPadding = ScreenUtil.convertDPToPixels(mContext, 20);
         // Text size is the cell side less 20dp of padding.
-        mPaint.setTextSize(length - size9);
+        mPaint.setTextSize(length - textPadding);
         for (k = 0; k < mLevel; k++) {
             for (l = 0; l < mLevel; l++) {
-                // Cells are read row-major (k1 = k*mLevel + l), the same order onTouchEvent uses.
+                // Cells are read row-major (cell = k*mLevel + l), the same order onTouchEvent uses.
                 // Numbers already tapped get a filled cell.
-                if (mArrNumber[k1] < mCountCurrent) {
+                if (mArrNumber[cell] < mCountCurrent) {
                     LogUtil.i("TAG", k * length + "//" + l * length + "//" + length);
                     mPaint.setColor(Color.parseColor("#524a37"));
                     canvas.drawRect(l * length, k * length, l * length + length, k * length + length, mPaint);
                 }
-                float w = widthText(mArrNumber[k1] + "", length - size9);
-                float h = heightText(mArrNumber[k1] + "", length - size9);
+                float w = widthText(mArrNumber[cell] + "", length - textPadding);
+                float h = heightText(mArrNumber[cell] + "", length - textPadding);
                 mPaint.setColor(Color.CYAN);
                 // Centres the number in its cell. The y value is the text baseline: the cell's
                 // bottom raised by half the unused height.
-                canvas.drawText(mArrNumber[k1] + "", l * length + (length - w - 10) / 2,
+                canvas.drawText(mArrNumber[cell] + "", l * length + (length - w - 10) / 2,
                         (k + 1) * length - (length - h) / 2, mPaint);
-                k1++;
+                cell++;
             }
         }
     }
@@ -233,7 +233,7 @@ public class DrawView extends View implements DialogSetting.ISettingDialog {
     }
 
     public void gameOver() {
-        DialogSetting.createDialogInputText(mContext, this);
+        DialogSetting.createDialogGameOver(mContext, this);
     }
 
     @Override
@@ -261,15 +261,15 @@ public class DrawView extends View implements DialogSetting.ISettingDialog {
     }
 
     /**
-     * kk 2 finishes. kk 0 restarts at level 2 and stores a score of -1. Any other value only
-     * reloads the play count.
+     * choice 2 finishes. choice 0 restarts at level 2 and stores a score of -1. Any other value
+     * only reloads the play count.
      */
     @Override
-    public void onNext(int kk) {
-        if (kk == 2) {
+    public void onNext(int choice) {
+        if (choice == 2) {
             mIDrawingListener.onSetFinish();
         } else {
-            if (kk == 0) {
+            if (choice == 0) {
                 setReStartLevel();
                 SettingStore.setNumberPlay(mContext, 0);
                 SettingStore.setScoreCurrent(mContext, -1);

@@ -21,7 +21,7 @@ import org.obnomex.R;
 
 public class DialogSetting {
 
-	public static void createDialogInputText(final Context context,
+	public static void createDialogGameOver(final Context context,
 			final ISettingDialog iSettingDialog) {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -159,6 +159,6 @@ public class DialogSetting {
 
 		public void onFinish();
 
-		public void onNext(int r);
+		public void onNext(int choice);
 	}
 }
