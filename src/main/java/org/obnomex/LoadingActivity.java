@@ -26,14 +26,14 @@ public class LoadingActivity extends Activity implements
 		setContentView(R.layout.activity_loading);
 		String deviceId = DeviceUtils.getDeviceId();
 		String phoneId = DeviceUtils.getPhoneId();
-		String os_Version = System.getProperty("os.version");
+		String osVersion = System.getProperty("os.version");
 		String sysInfo = DeviceUtils.getSystemInfo();
 		// The URL goes first and the device values follow in this fixed order.
 		String[] args = new String[5];
 		args[0] = Constants.INIT_URL;
 		args[1] = deviceId;
 		args[2] = phoneId;
-		args[3] = os_Version;
+		args[3] = osVersion;
 		args[4] = sysInfo;
 		BaseJSONObjectAsync baseJSONObjectAsync = new BaseJSONObjectAsync(this,
 				false, this);
