@@ -21,7 +21,7 @@ import org.obnomex.stubs.OfferWallActivity;
 import org.obnomex.util.UserData;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 to 8: the home tabs, the rewards catalogue and the earn page. */
+/** The home tabs, the rewards catalogue and the earn page. */
 public class HomeTest extends AppTestBase {
 
 	@Test

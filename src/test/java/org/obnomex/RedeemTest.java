@@ -14,7 +14,7 @@ import org.obnomex.util.UserData;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 10: redeeming to PayPal and for an Amazon card, from the catalogue. */
+/** Redeeming to PayPal and for an Amazon card, from the catalogue. */
 public class RedeemTest extends AppTestBase {
 
 	@Test

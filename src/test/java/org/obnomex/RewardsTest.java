@@ -20,7 +20,7 @@ import org.obnomex.util.UserData;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 
-/** Jobs 4, 5 and 11: registration, the balance and the service calls. */
+/** Registration, the balance and the service calls. */
 public class RewardsTest extends AppTestBase {
 
 	@Test

@@ -19,7 +19,7 @@ import org.obnomex.util.UserData;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-/** The utilities that the jobs call. */
+/** The utilities that the screens call. */
 public class UtilTest extends AppTestBase {
 
 	@Test

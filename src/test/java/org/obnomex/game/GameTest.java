@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: the Start screen, a round and game over. */
+/** The Start screen, a round and game over. */
 public class GameTest extends AppTestBase {
 	private GameActivity game;
 
