@@ -263,8 +263,6 @@ public class GameActivity extends Activity implements DialogSetting.ISettingDial
         if (choice == 0) {
             mDrawview.setReStartLevel();
             SettingStore.setNumberPlay(GameActivity.this, 0);
-            // Stored as 0, so the first correct tap scores 1, as after onStartGame.
-            SettingStore.setScoreCurrent(GameActivity.this, 0);
             countTime();
         } else if (choice == 1) {
             countTime();
